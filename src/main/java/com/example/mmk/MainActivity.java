@@ -1,0 +1,515 @@
+package com.example.mmk;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class MainActivity extends AppCompatActivity {
+    static final String CHANNEL_ID = "CHANNEL_ID";
+    static final int NOTIFY_ID = 1;
+
+    NotificationManager notificationManager;
+
+    Connection connect; //Соединение
+    Statement statement; //Выполнение запросов к бд
+    ResultSet user; //Получаем данные о пользователе
+    ResultSet dates;
+
+    Button btnBack; //Кнопка которая нужна для возврата на прошлую форму
+    ScrollView scrollView2;
+    LinearLayout linear2;
+    TextView textView2;
+
+    Date date;
+    SimpleDateFormat format;
+    SimpleDateFormat formatView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        try{
+            ConnectionHelper conStr = new ConnectionHelper();
+            connect  = conStr.connectionClass();//После данной команды происходит соединение с бд
+        }catch(Exception ex) {
+            Log.e("ERROR", ex.getMessage());
+        }
+    }
+
+    public void GetNotification(View view){
+        notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                getApplicationContext(), 0, intent , PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+                .setAutoCancel(false)
+                .setSmallIcon(R.mipmap.ic_launcher_foreground)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent)
+                .setContentTitle("Расписание")
+                .setContentText("У Вас пара")
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
+
+        createChannelIfNeeded(notificationManager);
+
+        notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
+
+    }
+
+    public void GetLogin(View view){//Передаем значение для перенапрявления на страничку login
+        setContentView(R.layout.login);
+    }
+
+    public static void createChannelIfNeeded(NotificationManager manager) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
+            manager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    public void GetDataUser(View view) throws SQLException { //Извелкаем данные о пользователе
+        String sql; //SQL - запрос на получение данных
+        int NumberRow; //Кол-во строк выведенных из бд
+
+        date = new Date();
+        format = new SimpleDateFormat("yyyy-MM-dd");
+        formatView = new SimpleDateFormat("dd MMMM yyyy");
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        String start = format.format(calendar.getTime());
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        String end = format.format(calendar.getTime());
+
+        ScrollView scrollView = new ScrollView(this);
+        LinearLayout linear = new LinearLayout(this);
+
+        scrollView2 = new ScrollView(this);
+        linear2 = new LinearLayout(this);
+
+        textView2 = new TextView(this);//Выводим расписание на экране
+
+        linear.setOrientation(LinearLayout.VERTICAL);//Дочерние элементы находятся вертикально
+
+        //Переменная хранящая данные из полей
+        TextView login = findViewById(R.id.loginText);
+        TextView view1 = findViewById(R.id.passwordText);
+
+        sql = "SELECT * FROM user WHERE username = ?";
+
+        PreparedStatement preparedStatement = connect.prepareStatement(sql);
+        preparedStatement.setString(1, login.getText().toString());
+        statement = preparedStatement;
+
+        user = preparedStatement.executeQuery();
+        user.last();
+
+        NumberRow = user.getRow();
+        if(NumberRow == 0){//Если данные не соответствуют номер строки будет нулевой
+            System.out.println("Неправильный логин и пароль");
+            setContentView(R.layout.login);
+        } else {
+            TextView schedule = new TextView(this);//Выводим расписание на экране
+            StringBuilder stringBuilder = new StringBuilder();
+            user.beforeFirst();
+            user.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
+
+            TextView editText = new TextView(this);//Выводим ФИО пользователя
+            String fio = user.getString(2) + " " + user.getString(3) + " " + user.getString(4);
+            editText.setText(fio);
+            editText.setTextSize(24);
+            editText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        setContentView(R.layout.profile);
+
+                        LinearLayout linearProfile = findViewById(R.id.linear_profile);
+
+                        btnBack = new Button(MainActivity.this);
+
+                        btnBack.setText("Вернуться");
+                        btnBack.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                setContentView(R.layout.activity_main);
+                            }
+                        });
+                        linearProfile.addView(btnBack);
+
+                        TextView textView = new TextView(MainActivity.this);
+                        textView.append("Фамилия: " + user.getString(2) + "\n");
+                        textView.append("Имя: " + user.getString(3) + "\n");
+                        textView.append("Отчество: " + user.getString(4) + "\n");
+                        textView.append("Логин: " + user.getString(5) + "\n");
+
+                        linearProfile.addView(textView);
+
+                        TextView textTariff = new TextView(MainActivity.this);
+                        textTariff.setTextSize(22);
+                        textTariff.setTypeface(Typeface.DEFAULT_BOLD);
+                        textTariff.append("Тарификация");
+
+                        linearProfile.addView(textTariff);
+
+                        String sqlTariff = "SELECT * FROM `tariffication` WHERE `id_user` = " + user.getInt(1);
+
+                        statement = connect.createStatement();
+
+                        ResultSet tariffication = statement.executeQuery(sqlTariff);
+
+                        tariffication.last();
+
+                        int NumberRow3 = tariffication.getRow();
+                        if(NumberRow3 != 0){
+                            tariffication.beforeFirst();
+                            while (tariffication.next()){
+                                String sqlGroup = "SELECT * FROM `group` WHERE `id` = " + tariffication.getInt(3);
+                                String sqlDiscipline = "SELECT * FROM `discipline` WHERE `id` = " + tariffication.getInt(2);
+
+                                statement = connect.createStatement();
+
+                                ResultSet group = statement.executeQuery(sqlGroup);
+
+                                group.next();
+
+                                statement = connect.createStatement();
+
+                                ResultSet discipline = statement.executeQuery(sqlDiscipline);
+
+                                discipline.next();
+
+                                TextView textTariffication = new TextView(MainActivity.this);
+                                textTariffication.setTypeface(Typeface.DEFAULT_BOLD);
+                                if(discipline.getRow() == 0){
+                                    textTariffication.append(group.getString(2) + " - " + tariffication.getString(4));
+                                } else {
+                                    textTariffication.append(group.getString(2) + " - " + discipline.getString(6));
+                                }
+
+                                linearProfile.addView(textTariffication);
+
+                                TextView textView1 = new TextView(MainActivity.this);
+
+                                if(tariffication.getInt(7) != 0)
+                                    textView1.append("Теоретические: " + tariffication.getInt(7) + "\n");//7
+                                if(tariffication.getInt(8) != 0)
+                                    textView1.append("Практические: " + tariffication.getInt(8) + "\n"); //8
+                                if(tariffication.getInt(9) != 0)
+                                    textView1.append("Лабораторные (1): " + tariffication.getInt(9) + "\n"); //9
+                                if(tariffication.getInt(10) != 0)
+                                    textView1.append("Лабораторные (2): " + tariffication.getInt(10) + "\n"); //10
+                                if(!tariffication.getString(12).isEmpty())
+                                    textView1.append("Форма аттестации: " + tariffication.getString(12) + "\n"); //12
+                                if(tariffication.getInt(13) != 0)
+                                    textView1.append("Консультация: " + tariffication.getInt(13) + "\n"); //13
+                                if(tariffication.getInt(14) != 0)
+                                    textView1.append("Экзамен: " + tariffication.getInt(14) + "\n"); //14
+                                if(tariffication.getInt(15) != 0)
+                                    textView1.append("Курсовой проект (1): " + tariffication.getInt(15) + "\n"); //15
+                                if(tariffication.getInt(16) != 0)
+                                    textView1.append("Курсовой проект (2): " + tariffication.getInt(16) + "\n"); //16
+                                if(tariffication.getInt(17) != 0)
+                                    textView1.append("Проверка курсовых проектов: " + tariffication.getInt(17) + "\n"); //17
+                                if(tariffication.getInt(18) != 0)
+                                    textView1.append("Дипломный проект: " + tariffication.getInt(18) + "\n"); //18
+
+                                linearProfile.addView(textView1);
+                            }
+                        }
+
+                    } catch(Exception ex) {
+                        Log.e("ERROR", ex.getMessage());
+                    }
+                }
+            });
+
+            btnBack = new Button(this);
+
+            btnBack.setText("Вернуться");
+            btnBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setContentView(R.layout.activity_main);
+                }
+            });
+            linear.addView(btnBack);
+
+            linear.addView(editText);
+
+            sql = "SELECT * FROM `date` WHERE `date` >= '" + start + "' AND `date` <= '" + end + "'";
+
+            statement = connect.createStatement();
+
+            dates = statement.executeQuery(sql);
+
+            while (dates.next()){
+                stringBuilder.append("\n").append(formatView.format(dates.getDate(2).getTime())).append("\n");
+
+                String rs = "SELECT * FROM `schedule` WHERE (`id_user_1` = " + user.getInt(1) + " OR `id_user_2` = " + user.getInt(1) + ") AND `id_date` = " + dates.getInt(1);
+
+                statement = connect.createStatement();
+
+                ResultSet rs2 = statement.executeQuery(rs);
+
+                rs2.last();
+                NumberRow = rs2.getRow();
+                if(NumberRow != 0){
+                    rs2.beforeFirst();
+                    while (rs2.next()){
+                        String discipline1 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(4);
+                        String discipline2 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(5);
+                        String group = "SELECT * FROM `group` WHERE `id` = " + rs2.getInt(8);
+                        String cabinet1 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(9);
+                        String cabinet2 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(10);
+
+                        statement = connect.createStatement();
+                        ResultSet rs3 = statement.executeQuery(discipline1);
+                        rs3.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
+
+                        statement = connect.createStatement();
+                        ResultSet rs4 = statement.executeQuery(group);
+                        rs4.next();
+
+                        statement = connect.createStatement();
+                        ResultSet rs5 = statement.executeQuery(cabinet1);
+                        rs5.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице;
+
+                        stringBuilder.append("\n").append(rs2.getInt(3)).append(" пара").append("\n");
+
+                        if(rs2.getInt(10) == 0){//Если в строке нет второго кабинета, значит одна пара (не подгруппа)
+                            if(rs2.getInt(4) != 0) {
+                                stringBuilder.append(rs3.getString(6));
+                            }
+
+                            stringBuilder.append(" (").append(rs4.getString(2)).append(")");
+                            stringBuilder.append(" - ").append(rs5.getString(2));
+
+                            stringBuilder.append("\n");
+                        }
+                        else{//В другом случае мы получаем данные о двух подгруппах
+                            statement = connect.createStatement();
+                            ResultSet rs6 = statement.executeQuery(discipline2);
+                            rs6.next();
+
+                            statement = connect.createStatement();
+                            ResultSet rs7 = statement.executeQuery(cabinet2);
+                            rs7.next();
+
+                            if(rs2.getInt(11) == user.getInt(1)){
+                                stringBuilder.append("1 подгруппа").append("\n");
+                                if(rs2.getInt(4) != 0) {
+                                    stringBuilder.append(rs3.getString(6));
+                                }
+                                stringBuilder.append(" (").append(rs4.getString(2)).append(")");
+                                stringBuilder.append(" - ").append(rs5.getString(2));
+                                stringBuilder.append("\n");
+                            }
+                            if(rs2.getInt(12) == user.getInt(1)) {
+                                stringBuilder.append("2 подгруппа").append("\n");
+                                if(rs2.getInt(5) != 0) {
+                                    stringBuilder.append(rs6.getString(6));
+                                }
+                                stringBuilder.append(" (").append(rs4.getString(2)).append(")");
+                                stringBuilder.append(" - ").append(rs7.getString(2));
+                                stringBuilder.append("\n");
+                            }
+                        }
+                    }
+                }
+            }
+            schedule.setText(stringBuilder);//С помощью setText помещаем расписание в поле
+            //То есть данные о пользователе выводятся вместе с расписанием
+            linear.addView(schedule);//Помещаем наше поле в контейнер
+            scrollView.addView(linear);
+            setContentView(scrollView);//Переходим на новую форму
+        }
+    }
+
+    public void GetGroup(View view) throws SQLException { //Выводим список групп
+        date = new Date();
+        format = new SimpleDateFormat("yyyy-MM-dd");
+        formatView = new SimpleDateFormat("dd MMMM yyyy");
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        String start = format.format(calendar.getTime());
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        String end = format.format(calendar.getTime());
+
+        String rs = "SELECT * FROM `date` WHERE `date` >= '" + start + "' AND `date` <= '" + end + "'";
+
+        statement = connect.createStatement();
+
+        dates = statement.executeQuery(rs);
+
+        Button btn;
+
+        ScrollView scrollView = new ScrollView(this);
+        LinearLayout linear = new LinearLayout(this);
+
+        scrollView2 = new ScrollView(this);
+        linear2 = new LinearLayout(this);
+
+        textView2 = new TextView(this);//Выводим расписание на экране
+
+        linear.setOrientation(LinearLayout.VERTICAL);//Дочерние элементы находятся вертикально
+
+        String query = "SELECT * FROM `group` WHERE `department` = 'Очное'";
+
+        statement = connect.createStatement();
+
+        ResultSet resultSet = statement.executeQuery(query);
+
+        while (resultSet.next()) {
+            btn = new Button(this);
+
+            btnBack = new Button(this);
+
+            btn.setText(resultSet.getString(2));
+
+            btn.setId(resultSet.getInt(1));
+
+            btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    StringBuilder stringBuilder = new StringBuilder();
+
+                    linear2.setOrientation(LinearLayout.VERTICAL);//Дочерние элементы находятся вертикально
+
+                    try{
+                        dates.beforeFirst();
+                        while (dates.next()){
+                            stringBuilder.append(formatView.format(dates.getDate(2).getTime())).append("\n");
+
+                            System.out.println(dates.getDate(2));
+
+                            String rs = "SELECT * FROM `schedule` WHERE `id_group` = " + v.getId() + " AND `id_date` = " + dates.getInt(1);
+                            statement = connect.createStatement();
+                            ResultSet rs2 = statement.executeQuery(rs);
+                            while (rs2.next()) {
+                                String discipline1 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(4);
+                                String discipline2 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(5);
+                                String user1 = "SELECT * FROM `user` WHERE `id` = " + rs2.getInt(11);
+                                String user2 = "SELECT * FROM `user` WHERE `id` = " + rs2.getInt(12);
+                                String cabinet1 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(9);
+                                String cabinet2 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(10);
+
+                                statement = connect.createStatement();
+                                ResultSet rs3 = statement.executeQuery(discipline1);
+                                rs3.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
+
+                                statement = connect.createStatement();
+                                ResultSet rs6 = statement.executeQuery(user1);
+                                rs6.next();
+
+                                statement = connect.createStatement();
+                                ResultSet rs5 = statement.executeQuery(cabinet1);
+                                rs5.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице;
+
+                                stringBuilder.append("\n").append(rs2.getInt(3)).append(" пара").append("\n");
+
+                                if(rs2.getInt(10) == 0){//Если в строке нет второго кабинета, значит одна пара (не подгруппа)
+                                    if(rs2.getInt(4) != 0) {
+                                        stringBuilder.append(rs3.getString(6));
+                                    }
+
+                                    stringBuilder.append(" (").append(rs6.getString(2) + " " + rs6.getString(3) + "  " + rs6.getString(4)).append(")");
+                                    stringBuilder.append(" - ").append(rs5.getString(2));
+
+                                    stringBuilder.append("\n");
+                                }
+                                else{//В другом случае мы получаем данные о двух подгруппах
+                                    statement = connect.createStatement();
+                                    ResultSet rs7 = statement.executeQuery(discipline2);
+                                    rs7.next();
+
+                                    statement = connect.createStatement();
+                                    ResultSet rs8 = statement.executeQuery(user2);
+                                    rs8.next();
+
+                                    statement = connect.createStatement();
+                                    ResultSet rs9 = statement.executeQuery(cabinet2);
+                                    rs9.next();
+
+                                    stringBuilder.append("1 подгруппа").append("\n");
+
+                                    if(rs2.getInt(4) != 0) {
+                                        stringBuilder.append(rs3.getString(6));
+                                    }
+                                    stringBuilder.append(" (").append(rs6.getString(2) + " " + rs6.getString(3) + "  " + rs6.getString(4)).append(")");
+                                    stringBuilder.append(" - ").append(rs5.getString(2));
+                                    stringBuilder.append("\n");
+
+                                    stringBuilder.append("2 подгруппа").append("\n");
+
+                                    if(rs2.getInt(5) != 0) {
+                                        stringBuilder.append(rs7.getString(6));
+                                    }
+
+                                    stringBuilder.append("(").append(rs8.getString(2) + " " + rs8.getString(3) + "  " + rs8.getString(4)).append(")");
+                                    stringBuilder.append(" - ").append(rs9.getString(2));
+                                    stringBuilder.append("\n");
+                                }
+                            }
+                            stringBuilder.append("\n");
+                        }
+                    } catch(Exception ex) {
+                        Log.e("ERROR", ex.getMessage());
+                    }
+                    btnBack.setText("Вернуться");
+                    btnBack.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            setContentView(R.layout.activity_main);
+                        }
+                    });
+                    linear2.addView(btnBack);
+
+                    textView2.setText(stringBuilder.toString());//С помощью setText помещаем расписание группы в поле
+                    linear2.addView(textView2);//Помещаем наше поле в контейнер
+
+                    scrollView2.addView(linear2);
+
+                    setContentView(scrollView2);
+                }
+            });
+            linear.addView(btn);
+        }
+        statement.close();
+
+        scrollView.addView(linear);
+        setContentView(scrollView);
+    }
+}
