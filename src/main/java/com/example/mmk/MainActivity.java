@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                                         stringBuilder.append(rs7.getString(6));
                                     }
 
-                                    stringBuilder.append("(").append(rs8.getString(2) + " " + rs8.getString(3) + "  " + rs8.getString(4)).append(")");
+                                    stringBuilder.append(" (").append(rs8.getString(2) + " " + rs8.getString(3) + "  " + rs8.getString(4)).append(")");
                                     stringBuilder.append(" - ").append(rs9.getString(2));
                                     stringBuilder.append("\n");
                                 }
