@@ -33,7 +33,7 @@ public class MainActivityTest {
     Connection db;
     MainActivity activity;
     String monday, wednesday;
-    int ivanov, petrova, is21, pk22;
+    int ivanov, petrova;
 
     @Before
     public void setUp() throws Exception {
@@ -41,13 +41,13 @@ public class MainActivityTest {
         for (String table : new String[] {"user", "group", "discipline", "cabinet", "date", "schedule", "tariffication"}) {
             db.createStatement().executeUpdate("DELETE FROM `" + table + "`");
         }
-        ivanov = insert("INSERT INTO `user` (surname, name, patronymic, login, username) VALUES (?, ?, ?, ?, ?)",
-                "Иванов", "Иван", "Иванович", "ivanov@mmk", "ivanov");
-        petrova = insert("INSERT INTO `user` (surname, name, patronymic, login, username) VALUES (?, ?, ?, ?, ?)",
-                "Петрова", "Анна", "Сергеевна", "petrova@mmk", "petrova");
-        is21 = insert("INSERT INTO `group` (name, department) VALUES (?, ?)", "ИС-21", "Очное");
-        pk22 = insert("INSERT INTO `group` (name, department) VALUES (?, ?)", "ПК-22", "Очное");
-        insert("INSERT INTO `group` (name, department) VALUES (?, ?)", "З-11", "Заочное");
+        String teacher = "INSERT INTO `user` (surname, name, patronymic, login, username) VALUES (?, ?, ?, ?, ?)";
+        ivanov = insert(teacher, "Иванов", "Иван", "Иванович", "ivanov@mmk", "ivanov");
+        petrova = insert(teacher, "Петрова", "Анна", "Сергеевна", "petrova@mmk", "petrova");
+        String group = "INSERT INTO `group` (name, department) VALUES (?, ?)";
+        int is21 = insert(group, "ИС-21", "Очное");
+        int pk22 = insert(group, "ПК-22", "Очное");
+        insert(group, "З-11", "Заочное");
         int maths = insert("INSERT INTO `discipline` (name) VALUES (?)", "Математика");
         int physics = insert("INSERT INTO `discipline` (name) VALUES (?)", "Физика");
         int computing = insert("INSERT INTO `discipline` (name) VALUES (?)", "Информатика");
@@ -100,13 +100,18 @@ public class MainActivityTest {
 
     /** The texts of the screen's views, one a line. */
     String screen() {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), views);
         StringBuilder text = new StringBuilder();
-        for (TextView view : views) {
+        for (TextView view : views()) {
             text.append(view.getText()).append('\n');
         }
         return text.toString();
+    }
+
+    /** The screen's text views, in the order they are shown. */
+    List<TextView> views() {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), views);
+        return views;
     }
 
     void collect(View view, List<TextView> views) {
@@ -120,9 +125,7 @@ public class MainActivityTest {
     }
 
     void tap(String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), views);
-        for (TextView view : views) {
+        for (TextView view : views()) {
             if (view.getText().toString().equals(text)) {
                 assertTrue(view.performClick());
                 return;
