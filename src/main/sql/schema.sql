@@ -5,7 +5,8 @@ CREATE TABLE `user` (
     `name` VARCHAR(100) NOT NULL,
     `patronymic` VARCHAR(100) NOT NULL,
     `login` VARCHAR(100) NOT NULL,
-    `username` VARCHAR(100) NOT NULL UNIQUE
+    `username` VARCHAR(100) NOT NULL UNIQUE,
+    `password` VARCHAR(100) NOT NULL
 ) DEFAULT CHARSET = utf8mb4;
 
 CREATE TABLE `group` (

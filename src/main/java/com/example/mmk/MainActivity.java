@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
@@ -61,6 +62,16 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    boolean connected() { //Если соединения с бд нет, пробуем подключиться снова
+        if (connect == null) {
+            connect = new ConnectionHelper().connectionClass();
+        }
+        if (connect == null) {
+            Toast.makeText(this, "Нет соединения с базой данных", Toast.LENGTH_LONG).show();
+        }
+        return connect != null;
+    }
+
     public void GetNotification(View view){
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -97,6 +108,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void GetDataUser(View view) throws SQLException { //Извелкаем данные о пользователе
+        if (!connected()) return;
         String sql; //SQL - запрос на получение данных
         int NumberRow; //Кол-во строк выведенных из бд
 
@@ -125,10 +137,11 @@ public class MainActivity extends AppCompatActivity {
         TextView login = findViewById(R.id.loginText);
         TextView view1 = findViewById(R.id.passwordText);
 
-        sql = "SELECT * FROM user WHERE username = ?";
+        sql = "SELECT * FROM user WHERE username = ? AND password = ?";
 
         PreparedStatement preparedStatement = connect.prepareStatement(sql);
         preparedStatement.setString(1, login.getText().toString());
+        preparedStatement.setString(2, view1.getText().toString());
         statement = preparedStatement;
 
         user = preparedStatement.executeQuery();
@@ -249,6 +262,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                     } catch(Exception ex) {
+                        Toast.makeText(MainActivity.this, "Не удалось загрузить данные", Toast.LENGTH_LONG).show();
                         Log.e("ERROR", ex.getMessage());
                     }
                 }
@@ -357,6 +371,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void GetGroup(View view) throws SQLException { //Выводим список групп
+        if (!connected()) return;
         date = new Date();
         format = new SimpleDateFormat("yyyy-MM-dd");
         formatView = new SimpleDateFormat("dd MMMM yyyy");
@@ -486,6 +501,7 @@ public class MainActivity extends AppCompatActivity {
                             stringBuilder.append("\n");
                         }
                     } catch(Exception ex) {
+                        Toast.makeText(MainActivity.this, "Не удалось загрузить данные", Toast.LENGTH_LONG).show();
                         Log.e("ERROR", ex.getMessage());
                     }
                     btnBack.setText("Вернуться");

@@ -41,9 +41,9 @@ public class MainActivityTest {
         for (String table : new String[] {"user", "group", "discipline", "cabinet", "date", "schedule", "tariffication"}) {
             db.createStatement().executeUpdate("DELETE FROM `" + table + "`");
         }
-        String teacher = "INSERT INTO `user` (surname, name, patronymic, login, username) VALUES (?, ?, ?, ?, ?)";
-        ivanov = insert(teacher, "Иванов", "Иван", "Иванович", "ivanov@mmk", "ivanov");
-        petrova = insert(teacher, "Петрова", "Анна", "Сергеевна", "petrova@mmk", "petrova");
+        String teacher = "INSERT INTO `user` (surname, name, patronymic, login, username, password) VALUES (?, ?, ?, ?, ?, ?)";
+        ivanov = insert(teacher, "Иванов", "Иван", "Иванович", "ivanov@mmk", "ivanov", "секрет1");
+        petrova = insert(teacher, "Петрова", "Анна", "Сергеевна", "petrova@mmk", "petrova", "секрет2");
         String group = "INSERT INTO `group` (name, department) VALUES (?, ?)";
         int is21 = insert(group, "ИС-21", "Очное");
         int pk22 = insert(group, "ПК-22", "Очное");
@@ -134,9 +134,15 @@ public class MainActivityTest {
         fail("no \"" + text + "\" on the screen:\n" + screen());
     }
 
-    void logIn(String username) {
+    void logIn(String username, String password) {
         activity.findViewById(R.id.button).performClick();
+        submit(username, password);
+    }
+
+    /** Fills in the login screen and presses its button. */
+    void submit(String username, String password) {
         ((EditText) activity.findViewById(R.id.loginText)).setText(username);
+        ((EditText) activity.findViewById(R.id.passwordText)).setText(password);
         activity.findViewById(R.id.button3).performClick();
     }
 
@@ -171,13 +177,13 @@ public class MainActivityTest {
 
     @Test
     public void teacherSeesOwnPairsOfThisWeek() throws Exception {
-        logIn("ivanov");
+        logIn("ivanov", "секрет1");
         String screen = screen();
         assertTrue(screen, screen.contains("Иванов Иван Иванович\n\n" + day(monday) + "\n\n1 пара\nМатематика (ИС-21) - 101\n\n"
                 + "2 пара\n2 подгруппа\nИнформатика (ИС-21) - 303\n\n" + day(wednesday) + "\n"));
         assertFalse(screen, screen.contains("3 пара") || screen.contains("4 пара") || screen.contains("1 подгруппа"));
         tap("Вернуться");
-        logIn("petrova");
+        logIn("petrova", "секрет2");
         screen = screen();
         assertTrue(screen, screen.contains("2 пара\n1 подгруппа\nФизика (ИС-21) - 202\n\n" + day(wednesday)
                 + "\n\n3 пара\nФизика (ПК-22) - 202\n"));
@@ -185,17 +191,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unknownOrEmptyUsernameKeepsLoginScreen() {
-        logIn("nobody");
+    public void unknownOrEmptyUsernameOrWrongPasswordKeepsLoginScreen() {
+        logIn("nobody", "секрет1");
         assertNotNull(activity.findViewById(R.id.loginText));
-        ((EditText) activity.findViewById(R.id.loginText)).setText("");
-        activity.findViewById(R.id.button3).performClick();
+        submit("ivanov", "секрет2");
+        assertNotNull(activity.findViewById(R.id.loginText));
+        submit("", "");
         assertNotNull(activity.findViewById(R.id.loginText));
     }
 
     @Test
     public void tapOnNameShowsProfileAndTariffication() {
-        logIn("ivanov");
+        logIn("ivanov", "секрет1");
         tap("Иванов Иван Иванович");
         assertNotNull(activity.findViewById(R.id.linear_profile));
         assertEquals("Вернуться\nФамилия: Иванов\nИмя: Иван\nОтчество: Иванович\nЛогин: ivanov@mmk\n\nТарификация\n"
@@ -206,7 +213,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void groupsListsFullTimeGroups() {
+    public void groupsListsFullTimeGroupsEvenWhenTheStartFoundNoConnection() {
+        activity.connect = null;
         activity.findViewById(R.id.button2).performClick();
         assertEquals("ИС-21\nПК-22\n", screen());
     }
