@@ -135,13 +135,13 @@ public class MainActivity extends AppCompatActivity {
 
         //Переменная хранящая данные из полей
         TextView login = findViewById(R.id.loginText);
-        TextView view1 = findViewById(R.id.passwordText);
+        TextView password = findViewById(R.id.passwordText);
 
         sql = "SELECT * FROM user WHERE username = ? AND password = ?";
 
         PreparedStatement preparedStatement = connect.prepareStatement(sql);
         preparedStatement.setString(1, login.getText().toString());
-        preparedStatement.setString(2, view1.getText().toString());
+        preparedStatement.setString(2, password.getText().toString());
         statement = preparedStatement;
 
         user = preparedStatement.executeQuery();
@@ -157,11 +157,11 @@ public class MainActivity extends AppCompatActivity {
             user.beforeFirst();
             user.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
 
-            TextView editText = new TextView(this);//Выводим ФИО пользователя
+            TextView textFio = new TextView(this);//Выводим ФИО пользователя
             String fio = user.getString(2) + " " + user.getString(3) + " " + user.getString(4);
-            editText.setText(fio);
-            editText.setTextSize(24);
-            editText.setOnClickListener(new View.OnClickListener() {
+            textFio.setText(fio);
+            textFio.setTextSize(24);
+            textFio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -232,32 +232,32 @@ public class MainActivity extends AppCompatActivity {
 
                                 linearProfile.addView(textTariffication);
 
-                                TextView textView1 = new TextView(MainActivity.this);
+                                TextView textHours = new TextView(MainActivity.this);
 
                                 if(tariffication.getInt(7) != 0)
-                                    textView1.append("Теоретические: " + tariffication.getInt(7) + "\n");//7
+                                    textHours.append("Теоретические: " + tariffication.getInt(7) + "\n");//7
                                 if(tariffication.getInt(8) != 0)
-                                    textView1.append("Практические: " + tariffication.getInt(8) + "\n"); //8
+                                    textHours.append("Практические: " + tariffication.getInt(8) + "\n"); //8
                                 if(tariffication.getInt(9) != 0)
-                                    textView1.append("Лабораторные (1): " + tariffication.getInt(9) + "\n"); //9
+                                    textHours.append("Лабораторные (1): " + tariffication.getInt(9) + "\n"); //9
                                 if(tariffication.getInt(10) != 0)
-                                    textView1.append("Лабораторные (2): " + tariffication.getInt(10) + "\n"); //10
+                                    textHours.append("Лабораторные (2): " + tariffication.getInt(10) + "\n"); //10
                                 if(!tariffication.getString(12).isEmpty())
-                                    textView1.append("Форма аттестации: " + tariffication.getString(12) + "\n"); //12
+                                    textHours.append("Форма аттестации: " + tariffication.getString(12) + "\n"); //12
                                 if(tariffication.getInt(13) != 0)
-                                    textView1.append("Консультация: " + tariffication.getInt(13) + "\n"); //13
+                                    textHours.append("Консультация: " + tariffication.getInt(13) + "\n"); //13
                                 if(tariffication.getInt(14) != 0)
-                                    textView1.append("Экзамен: " + tariffication.getInt(14) + "\n"); //14
+                                    textHours.append("Экзамен: " + tariffication.getInt(14) + "\n"); //14
                                 if(tariffication.getInt(15) != 0)
-                                    textView1.append("Курсовой проект (1): " + tariffication.getInt(15) + "\n"); //15
+                                    textHours.append("Курсовой проект (1): " + tariffication.getInt(15) + "\n"); //15
                                 if(tariffication.getInt(16) != 0)
-                                    textView1.append("Курсовой проект (2): " + tariffication.getInt(16) + "\n"); //16
+                                    textHours.append("Курсовой проект (2): " + tariffication.getInt(16) + "\n"); //16
                                 if(tariffication.getInt(17) != 0)
-                                    textView1.append("Проверка курсовых проектов: " + tariffication.getInt(17) + "\n"); //17
+                                    textHours.append("Проверка курсовых проектов: " + tariffication.getInt(17) + "\n"); //17
                                 if(tariffication.getInt(18) != 0)
-                                    textView1.append("Дипломный проект: " + tariffication.getInt(18) + "\n"); //18
+                                    textHours.append("Дипломный проект: " + tariffication.getInt(18) + "\n"); //18
 
-                                linearProfile.addView(textView1);
+                                linearProfile.addView(textHours);
                             }
                         }
 
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
             });
             linear.addView(btnBack);
 
-            linear.addView(editText);
+            linear.addView(textFio);
 
             sql = "SELECT * FROM `date` WHERE `date` >= '" + start + "' AND `date` <= '" + end + "'";
 
