@@ -290,72 +290,72 @@ public class MainActivity extends AppCompatActivity {
             while (dates.next()){
                 stringBuilder.append("\n").append(formatView.format(dates.getDate(2).getTime())).append("\n");
 
-                String rs = "SELECT * FROM `schedule` WHERE (`id_user_1` = " + user.getInt(1) + " OR `id_user_2` = " + user.getInt(1) + ") AND `id_date` = " + dates.getInt(1);
+                String sqlPairs = "SELECT * FROM `schedule` WHERE (`id_user_1` = " + user.getInt(1) + " OR `id_user_2` = " + user.getInt(1) + ") AND `id_date` = " + dates.getInt(1);
 
                 statement = connect.createStatement();
 
-                ResultSet rs2 = statement.executeQuery(rs);
+                ResultSet pairs = statement.executeQuery(sqlPairs);
 
-                rs2.last();
-                NumberRow = rs2.getRow();
+                pairs.last();
+                NumberRow = pairs.getRow();
                 if(NumberRow != 0){
-                    rs2.beforeFirst();
-                    while (rs2.next()){
-                        String discipline1 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(4);
-                        String discipline2 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(5);
-                        String group = "SELECT * FROM `group` WHERE `id` = " + rs2.getInt(8);
-                        String cabinet1 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(9);
-                        String cabinet2 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(10);
+                    pairs.beforeFirst();
+                    while (pairs.next()){
+                        String sqlDiscipline1 = "SELECT * FROM `discipline` WHERE `id` = " + pairs.getInt(4);
+                        String sqlDiscipline2 = "SELECT * FROM `discipline` WHERE `id` = " + pairs.getInt(5);
+                        String sqlGroup = "SELECT * FROM `group` WHERE `id` = " + pairs.getInt(8);
+                        String sqlCabinet1 = "SELECT * FROM `cabinet` WHERE `id` = " + pairs.getInt(9);
+                        String sqlCabinet2 = "SELECT * FROM `cabinet` WHERE `id` = " + pairs.getInt(10);
 
                         statement = connect.createStatement();
-                        ResultSet rs3 = statement.executeQuery(discipline1);
-                        rs3.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
+                        ResultSet discipline1 = statement.executeQuery(sqlDiscipline1);
+                        discipline1.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
 
                         statement = connect.createStatement();
-                        ResultSet rs4 = statement.executeQuery(group);
-                        rs4.next();
+                        ResultSet group = statement.executeQuery(sqlGroup);
+                        group.next();
 
                         statement = connect.createStatement();
-                        ResultSet rs5 = statement.executeQuery(cabinet1);
-                        rs5.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице;
+                        ResultSet cabinet1 = statement.executeQuery(sqlCabinet1);
+                        cabinet1.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице;
 
-                        stringBuilder.append("\n").append(rs2.getInt(3)).append(" пара").append("\n");
+                        stringBuilder.append("\n").append(pairs.getInt(3)).append(" пара").append("\n");
 
-                        if(rs2.getInt(10) == 0){//Если в строке нет второго кабинета, значит одна пара (не подгруппа)
-                            if(rs2.getInt(4) != 0) {
-                                stringBuilder.append(rs3.getString(6));
+                        if(pairs.getInt(10) == 0){//Если в строке нет второго кабинета, значит одна пара (не подгруппа)
+                            if(pairs.getInt(4) != 0) {
+                                stringBuilder.append(discipline1.getString(6));
                             }
 
-                            stringBuilder.append(" (").append(rs4.getString(2)).append(")");
-                            stringBuilder.append(" - ").append(rs5.getString(2));
+                            stringBuilder.append(" (").append(group.getString(2)).append(")");
+                            stringBuilder.append(" - ").append(cabinet1.getString(2));
 
                             stringBuilder.append("\n");
                         }
                         else{//В другом случае мы получаем данные о двух подгруппах
                             statement = connect.createStatement();
-                            ResultSet rs6 = statement.executeQuery(discipline2);
-                            rs6.next();
+                            ResultSet discipline2 = statement.executeQuery(sqlDiscipline2);
+                            discipline2.next();
 
                             statement = connect.createStatement();
-                            ResultSet rs7 = statement.executeQuery(cabinet2);
-                            rs7.next();
+                            ResultSet cabinet2 = statement.executeQuery(sqlCabinet2);
+                            cabinet2.next();
 
-                            if(rs2.getInt(11) == user.getInt(1)){
+                            if(pairs.getInt(11) == user.getInt(1)){
                                 stringBuilder.append("1 подгруппа").append("\n");
-                                if(rs2.getInt(4) != 0) {
-                                    stringBuilder.append(rs3.getString(6));
+                                if(pairs.getInt(4) != 0) {
+                                    stringBuilder.append(discipline1.getString(6));
                                 }
-                                stringBuilder.append(" (").append(rs4.getString(2)).append(")");
-                                stringBuilder.append(" - ").append(rs5.getString(2));
+                                stringBuilder.append(" (").append(group.getString(2)).append(")");
+                                stringBuilder.append(" - ").append(cabinet1.getString(2));
                                 stringBuilder.append("\n");
                             }
-                            if(rs2.getInt(12) == user.getInt(1)) {
+                            if(pairs.getInt(12) == user.getInt(1)) {
                                 stringBuilder.append("2 подгруппа").append("\n");
-                                if(rs2.getInt(5) != 0) {
-                                    stringBuilder.append(rs6.getString(6));
+                                if(pairs.getInt(5) != 0) {
+                                    stringBuilder.append(discipline2.getString(6));
                                 }
-                                stringBuilder.append(" (").append(rs4.getString(2)).append(")");
-                                stringBuilder.append(" - ").append(rs7.getString(2));
+                                stringBuilder.append(" (").append(group.getString(2)).append(")");
+                                stringBuilder.append(" - ").append(cabinet2.getString(2));
                                 stringBuilder.append("\n");
                             }
                         }
@@ -383,11 +383,11 @@ public class MainActivity extends AppCompatActivity {
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         String end = format.format(calendar.getTime());
 
-        String rs = "SELECT * FROM `date` WHERE `date` >= '" + start + "' AND `date` <= '" + end + "'";
+        String sql = "SELECT * FROM `date` WHERE `date` >= '" + start + "' AND `date` <= '" + end + "'";
 
         statement = connect.createStatement();
 
-        dates = statement.executeQuery(rs);
+        dates = statement.executeQuery(sql);
 
         Button btn;
 
@@ -430,71 +430,71 @@ public class MainActivity extends AppCompatActivity {
 
                             System.out.println(dates.getDate(2));
 
-                            String rs = "SELECT * FROM `schedule` WHERE `id_group` = " + v.getId() + " AND `id_date` = " + dates.getInt(1);
+                            String sqlPairs = "SELECT * FROM `schedule` WHERE `id_group` = " + v.getId() + " AND `id_date` = " + dates.getInt(1);
                             statement = connect.createStatement();
-                            ResultSet rs2 = statement.executeQuery(rs);
-                            while (rs2.next()) {
-                                String discipline1 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(4);
-                                String discipline2 = "SELECT * FROM `discipline` WHERE `id` = " + rs2.getInt(5);
-                                String user1 = "SELECT * FROM `user` WHERE `id` = " + rs2.getInt(11);
-                                String user2 = "SELECT * FROM `user` WHERE `id` = " + rs2.getInt(12);
-                                String cabinet1 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(9);
-                                String cabinet2 = "SELECT * FROM `cabinet` WHERE `id` = " + rs2.getInt(10);
+                            ResultSet pairs = statement.executeQuery(sqlPairs);
+                            while (pairs.next()) {
+                                String sqlDiscipline1 = "SELECT * FROM `discipline` WHERE `id` = " + pairs.getInt(4);
+                                String sqlDiscipline2 = "SELECT * FROM `discipline` WHERE `id` = " + pairs.getInt(5);
+                                String sqlUser1 = "SELECT * FROM `user` WHERE `id` = " + pairs.getInt(11);
+                                String sqlUser2 = "SELECT * FROM `user` WHERE `id` = " + pairs.getInt(12);
+                                String sqlCabinet1 = "SELECT * FROM `cabinet` WHERE `id` = " + pairs.getInt(9);
+                                String sqlCabinet2 = "SELECT * FROM `cabinet` WHERE `id` = " + pairs.getInt(10);
 
                                 statement = connect.createStatement();
-                                ResultSet rs3 = statement.executeQuery(discipline1);
-                                rs3.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
+                                ResultSet discipline1 = statement.executeQuery(sqlDiscipline1);
+                                discipline1.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице
 
                                 statement = connect.createStatement();
-                                ResultSet rs6 = statement.executeQuery(user1);
-                                rs6.next();
+                                ResultSet user1 = statement.executeQuery(sqlUser1);
+                                user1.next();
 
                                 statement = connect.createStatement();
-                                ResultSet rs5 = statement.executeQuery(cabinet1);
-                                rs5.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице;
+                                ResultSet cabinet1 = statement.executeQuery(sqlCabinet1);
+                                cabinet1.next();//Чтобы сдвинуть мы на следующую строку выводимых данных и в таблице;
 
-                                stringBuilder.append("\n").append(rs2.getInt(3)).append(" пара").append("\n");
+                                stringBuilder.append("\n").append(pairs.getInt(3)).append(" пара").append("\n");
 
-                                if(rs2.getInt(10) == 0){//Если в строке нет второго кабинета, значит одна пара (не подгруппа)
-                                    if(rs2.getInt(4) != 0) {
-                                        stringBuilder.append(rs3.getString(6));
+                                if(pairs.getInt(10) == 0){//Если в строке нет второго кабинета, значит одна пара (не подгруппа)
+                                    if(pairs.getInt(4) != 0) {
+                                        stringBuilder.append(discipline1.getString(6));
                                     }
 
-                                    stringBuilder.append(" (").append(rs6.getString(2) + " " + rs6.getString(3) + "  " + rs6.getString(4)).append(")");
-                                    stringBuilder.append(" - ").append(rs5.getString(2));
+                                    stringBuilder.append(" (").append(user1.getString(2) + " " + user1.getString(3) + "  " + user1.getString(4)).append(")");
+                                    stringBuilder.append(" - ").append(cabinet1.getString(2));
 
                                     stringBuilder.append("\n");
                                 }
                                 else{//В другом случае мы получаем данные о двух подгруппах
                                     statement = connect.createStatement();
-                                    ResultSet rs7 = statement.executeQuery(discipline2);
-                                    rs7.next();
+                                    ResultSet discipline2 = statement.executeQuery(sqlDiscipline2);
+                                    discipline2.next();
 
                                     statement = connect.createStatement();
-                                    ResultSet rs8 = statement.executeQuery(user2);
-                                    rs8.next();
+                                    ResultSet user2 = statement.executeQuery(sqlUser2);
+                                    user2.next();
 
                                     statement = connect.createStatement();
-                                    ResultSet rs9 = statement.executeQuery(cabinet2);
-                                    rs9.next();
+                                    ResultSet cabinet2 = statement.executeQuery(sqlCabinet2);
+                                    cabinet2.next();
 
                                     stringBuilder.append("1 подгруппа").append("\n");
 
-                                    if(rs2.getInt(4) != 0) {
-                                        stringBuilder.append(rs3.getString(6));
+                                    if(pairs.getInt(4) != 0) {
+                                        stringBuilder.append(discipline1.getString(6));
                                     }
-                                    stringBuilder.append(" (").append(rs6.getString(2) + " " + rs6.getString(3) + "  " + rs6.getString(4)).append(")");
-                                    stringBuilder.append(" - ").append(rs5.getString(2));
+                                    stringBuilder.append(" (").append(user1.getString(2) + " " + user1.getString(3) + "  " + user1.getString(4)).append(")");
+                                    stringBuilder.append(" - ").append(cabinet1.getString(2));
                                     stringBuilder.append("\n");
 
                                     stringBuilder.append("2 подгруппа").append("\n");
 
-                                    if(rs2.getInt(5) != 0) {
-                                        stringBuilder.append(rs7.getString(6));
+                                    if(pairs.getInt(5) != 0) {
+                                        stringBuilder.append(discipline2.getString(6));
                                     }
 
-                                    stringBuilder.append(" (").append(rs8.getString(2) + " " + rs8.getString(3) + "  " + rs8.getString(4)).append(")");
-                                    stringBuilder.append(" - ").append(rs9.getString(2));
+                                    stringBuilder.append(" (").append(user2.getString(2) + " " + user2.getString(3) + "  " + user2.getString(4)).append(")");
+                                    stringBuilder.append(" - ").append(cabinet2.getString(2));
                                     stringBuilder.append("\n");
                                 }
                             }
