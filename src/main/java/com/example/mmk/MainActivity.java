@@ -55,8 +55,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         try{
-            ConnectionHelper conStr = new ConnectionHelper();
-            connect  = conStr.connectionClass();//После данной команды происходит соединение с бд
+            connect = new ConnectionHelper().connectionClass();//После данной команды происходит соединение с бд
         }catch(Exception ex) {
             Log.e("ERROR", ex.getMessage());
         }
@@ -101,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void createChannelIfNeeded(NotificationManager manager) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(notificationChannel);
         }
@@ -203,8 +202,7 @@ public class MainActivity extends AppCompatActivity {
 
                         tariffication.last();
 
-                        int NumberRow3 = tariffication.getRow();
-                        if(NumberRow3 != 0){
+                        if(tariffication.getRow() != 0){
                             tariffication.beforeFirst();
                             while (tariffication.next()){
                                 String sqlGroup = "SELECT * FROM `group` WHERE `id` = " + tariffication.getInt(3);
