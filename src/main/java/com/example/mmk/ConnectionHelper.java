@@ -10,7 +10,7 @@ public class ConnectionHelper {
     String ip = "localhost"; //Сервер базы данных (MariaDB)
     String port = "3306";
     String db = "mmk";
-    String un = "mmk";
+    String username = "mmk";
     String password = "mmk";
 
     public Connection connectionClass() {
@@ -19,7 +19,7 @@ public class ConnectionHelper {
         try {
             Class.forName("com.mysql.jdbc.Driver");
             return DriverManager.getConnection("jdbc:mysql://" + ip + ":" + port + "/" + db
-                    + "?useUnicode=true&characterEncoding=UTF-8&useSSL=false", un, password);
+                    + "?useUnicode=true&characterEncoding=UTF-8&useSSL=false", username, password);
         } catch (Exception ex) {
             Log.e("ERROR", ex.getMessage());
             return null;
